@@ -15,6 +15,7 @@ import com.daldatec.cofar.R;
 import com.daldatec.cofar.base.BaseActivity;
 import com.daldatec.cofar.base.CJApplication;
 import com.daldatec.cofar.bean.CookData;
+import com.daldatec.cofar.main.page.CommonFragment;
 import com.daldatec.cofar.main.page.CommonPresenter;
 import com.daldatec.cofar.main.page.HomeFragment;
 import com.daldatec.cofar.main.page.RecipeFragment;
@@ -52,6 +53,7 @@ public class MainActivity extends BaseActivity<MainContract.MView, MainContract.
 
     private TextView mMainTitle;
     private RecipeFragment recipeFragment;
+    private CommonFragment commonFragment;
     private HomeFragment homeFragment;
     private RecipeInfoQueryService rService;
 
@@ -192,6 +194,7 @@ public class MainActivity extends BaseActivity<MainContract.MView, MainContract.
         List<Fragment> fragmentList = new ArrayList<>();
         recipeFragment = new RecipeFragment();
         fragmentList.add(recipeFragment);
+        fragmentList.add(commonFragment = new CommonFragment());
         FragmentAdapter mPageAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList, null);
         mViewPager.setAdapter(mPageAdapter);
         mViewPager.addOnPageChangeListener(new SimpleOnPageListener() {
@@ -216,6 +219,7 @@ public class MainActivity extends BaseActivity<MainContract.MView, MainContract.
      */
     private void indicateStateChange(int pos) {
         mIndicator0.setSelected(pos == 0);
+        mIndicator1.setSelected(pos == 1);
     }
 
     public void setNoScrollVp(boolean isNoScroll) {
@@ -263,6 +267,9 @@ public class MainActivity extends BaseActivity<MainContract.MView, MainContract.
                 setCurrentPage(0);
                 break;
             }
+            case R.id.indicator_1_iv:
+                setCurrentPage(1);
+                break;
             case R.id.iv_main_set: {
                 startActivity(new Intent(MainActivity.this, SettingActivity.class));
                 break;
@@ -299,7 +306,7 @@ public class MainActivity extends BaseActivity<MainContract.MView, MainContract.
         // The title is cleared before the pop, so the title always goes back to empty.
         mMainTitle.setText("");
         mQuit.setVisibility(View.GONE);
-        recipeFragment.getChildFragmentManager().popBackStack();
+        commonFragment.getChildFragmentManager().popBackStack();
     }
 
 

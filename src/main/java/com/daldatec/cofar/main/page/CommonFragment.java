@@ -42,7 +42,7 @@ public class CommonFragment extends BaseFragment<CommonContract.CView,CommonCont
         gridView = root.findViewById(R.id.pg_grid);
         names = getResources().getStringArray(R.array.program);
         mContainer = root.findViewById(R.id.container_cn);
-        if (activity instanceof MainActivity){
+        if (activity instanceof MainActivity && getUserVisibleHint()){
             ((MainActivity)activity).setRecipeContainer(View.GONE);
             ((MainActivity)activity).setHomeIcon(View.GONE);
         }
