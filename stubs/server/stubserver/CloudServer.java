@@ -62,16 +62,18 @@ public class CloudServer {
     @SuppressWarnings("unchecked")
     public static HttpServer start(int port) {
         try {
-            Map<String, Object> menu;
-            try (InputStream in = CloudServer.class.getResourceAsStream("menu.json")) {
-                menu = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-            String menuVersion = String.valueOf(menu.get("version"));
             byte[] png = placeholderPng();
             // deviceId -> FoodMachine; a null value is an idle machine
             Map<String, Object> machines = Collections.synchronizedMap(new HashMap<>());
-
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            Map<String, Object> menu;
+            try (InputStream in = CloudServer.class.getResourceAsStream("menu.json")) {
+                // The menu's pictures lead to this server's img/ path.
+                menu = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                        .replaceAll("([\"&])img/", "$1http://127.0.0.1:" + server.getAddress().getPort() + "/img/"));
+            }
+            String menuVersion = String.valueOf(menu.get("version"));
+
             route(server, "/user/login", (body, query) -> {
                 Map<String, Object> payload = (Map<String, Object>) body.get("payload");
                 Map<String, Object> user = obj("userId", "user-" + payload.get("oauthId"),

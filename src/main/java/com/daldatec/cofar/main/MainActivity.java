@@ -187,8 +187,8 @@ public class MainActivity extends BaseActivity<MainContract.MView, MainContract.
     }
 
     /**
-     * The pager holds only the recipe fragment, so position 0 is the only page, and the recipe
-     * container shows only while it is selected.
+     * The pager holds the recipe fragment and the programs grid; the recipe container shows only
+     * while page 0 is selected.
      */
     private void initData() {
         List<Fragment> fragmentList = new ArrayList<>();
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity<MainContract.MView, MainContract.
     }
 
     /**
-     * Only indicator 0 tracks the selection; the other indicators are never selected here.
+     * Indicators 0 and 1 track the selected page.
      */
     private void indicateStateChange(int pos) {
         mIndicator0.setSelected(pos == 0);

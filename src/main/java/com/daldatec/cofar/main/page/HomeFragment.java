@@ -401,6 +401,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HView, HomeContract.
             ((MainActivity) activity).mQuit.setVisibility(View.VISIBLE);
         }
         updateUIMode(mCookData);
+        presenter.initCookData(mCookData);
         presenter.start();
     }
 
