@@ -4,16 +4,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.daldatec.cofar.bean.CookData;
+import com.daldatec.cofar.bean.FoodMachine;
 import com.daldatec.cofar.greendb.GreendaoBase;
 import com.daldatec.cofar.login.TranslucentActivity;
 import com.daldatec.cofar.main.MainActivity;
 import com.daldatec.cofar.main.page.RecipeInfoQueryService;
+import com.daldatec.cofar.utils.JsonUtils;
 import com.daldatec.cofar.utils.SPUtils;
+import com.daldatec.cofar.widget.CoreControlView;
+import com.facebook.AccessToken;
+import com.lzf.easyfloat.EasyFloat;
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +60,10 @@ public abstract class AppTest {
     protected HttpServer server;
     protected String serverUrl;
     protected ServiceController<RecipeInfoQueryService> service;
+    /**
+     * The polling clock: each poll() lets the app's three-second poll run once.
+     */
+    protected final TestScheduler clock = new TestScheduler();
 
     @Before
     public void startServer() {
@@ -55,7 +71,7 @@ public abstract class AppTest {
         serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("cofar.server", serverUrl);
         ShadowSettings.setCanDrawOverlays(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         // What Android does on bindService: the polling service is created and hands its binder.
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(RecipeInfoQueryService.class).create();
@@ -67,6 +83,10 @@ public abstract class AppTest {
     public void stopServer() throws Exception {
         service.destroy();
         server.stop(0);
+        RxJavaPlugins.reset();
+        AccessToken.setCurrentAccessToken(null);
+        setStatic(RecipeInfoQueryService.class, "mStackRecipe", null);
+        setStatic(EasyFloat.class, "floatView", null);
         // The app keeps its database and preferences in singletons of the first Application.
         setStatic(GreendaoBase.class, "instance", null);
         Field preferences = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
@@ -137,5 +157,46 @@ public abstract class AppTest {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    protected void poll() {
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Plays the machine's own panel: the machine of deviceId now reports cmd and cookData.
+     */
+    protected void panel(String deviceId, int cmd, CookData cookData) throws Exception {
+        FoodMachine machine = new FoodMachine();
+        machine.setCmd(cmd);
+        machine.setCookData(cookData);
+        post("device/panel", "{\"deviceId\":\"" + deviceId + "\",\"foodMachine\":" + JsonUtils.objectToString(machine) + "}");
+    }
+
+    /**
+     * What the machine of deviceId was last told.
+     */
+    protected FoodMachine stored(String deviceId) {
+        try {
+            JSONObject data = new JSONObject(post("device/polling", "{\"deviceId\":\"" + deviceId + "\"}")).getJSONObject("data");
+            return JsonUtils.stringToObject(data.getString("contentCmd"), FoodMachine.class);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Taps the dial at the place of value, as a finger would; true when the dial took the touch.
+     */
+    protected static boolean turn(CoreControlView dial, int value) {
+        double angle = Math.toRadians(135 + 270.0 * value / dial.getMaxValue());
+        float x = dial.getWidth() / 2f + (float) (Math.cos(angle) * dial.getHeight() / 4);
+        float y = dial.getHeight() / 2f + (float) (Math.sin(angle) * dial.getHeight() / 4);
+        long now = SystemClock.uptimeMillis();
+        boolean moved = dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        return moved;
     }
 }

@@ -12,7 +12,6 @@ import com.daldatec.cofar.settings.NoDeviceActivity;
 import com.daldatec.cofar.utils.SPUtils;
 import com.facebook.AccessToken;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,11 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends AppTest {
-
-    @Before
-    public void signedOut() {
-        AccessToken.setCurrentAccessToken(null);
-    }
 
     private static void signIn(long expiresInMs) {
         SPUtils.getInstance().put("user", "{\"accessToken\":\"token\"}");

@@ -16,7 +16,6 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,11 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SignInTest extends AppTest {
-
-    @Before
-    public void signedOut() {
-        AccessToken.setCurrentAccessToken(null);
-    }
 
     @Test
     public void signInStoresTheServersUserAndGoesToBinding() {

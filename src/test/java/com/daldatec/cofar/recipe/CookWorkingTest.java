@@ -14,18 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldatec.cofar.AppTest;
 import com.daldatec.cofar.R;
 import com.daldatec.cofar.bean.CookData;
-import com.daldatec.cofar.bean.FoodMachine;
-import com.daldatec.cofar.main.page.RecipeInfoQueryService;
-import com.daldatec.cofar.utils.JsonUtils;
-import com.daldatec.cofar.widget.CoreControlView;
 import com.daldatec.cofar.widget.CustomViewPager;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,24 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 public class CookWorkingTest extends AppTest {
     private static final String DEVICE = "dev-1";
-    /**
-     * The polling clock: each poll() lets the app's three-second poll run once.
-     */
-    private final TestScheduler clock = new TestScheduler();
     private CookWorkingActivity cook;
     private CustomViewPager pager;
-
-    @Before
-    public void holdPolling() {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        service.get().PollTask();
-    }
-
-    @After
-    public void releasePolling() throws Exception {
-        RxJavaPlugins.reset();
-        setStatic(RecipeInfoQueryService.class, "mStackRecipe", null);
-    }
 
     @Test
     public void stepPagesFollowTheMachineToTheEndPage() throws Exception {
@@ -69,7 +43,7 @@ public class CookWorkingTest extends AppTest {
         assertTrue(page(1) instanceof MakeStepFragment);
         assertTrue(page(2) instanceof DescriptionStepFragment);
 
-        panel(1, step("101", 3, 110));
+        panel(DEVICE, 1, step("101", 3, 110));
         poll();
         assertEquals(3, pager.getCurrentItem());
         assertEquals("120", text(3, R.id.temp_tv));
@@ -78,7 +52,7 @@ public class CookWorkingTest extends AppTest {
         poll();
         assertEquals("110", text(3, R.id.temp_tv));
 
-        panel(3, step("101", 3, 110));
+        panel(DEVICE, 3, step("101", 3, 110));
         poll();
         poll();
         assertEquals(4, pager.getCurrentItem());
@@ -94,27 +68,27 @@ public class CookWorkingTest extends AppTest {
     @Test
     public void stepPageFollowsOnlyThisRecipesRunningStepAndFixedStepsStayLocked() throws Exception {
         startCooking("101");
-        panel(1, step("102", 3, 120));
+        panel(DEVICE, 1, step("102", 3, 120));
         poll();
         assertEquals(0, pager.getCurrentItem());
-        panel(2, step("101", 3, 120));
+        panel(DEVICE, 2, step("101", 3, 120));
         poll();
         assertEquals(0, pager.getCurrentItem());
 
-        panel(1, step("101", 5, 100));
+        panel(DEVICE, 1, step("101", 5, 100));
         poll();
         poll();
         assertEquals(5, pager.getCurrentItem());
         View fixed = page(5).getView();
         fixed.findViewById(R.id.iv_start_pause_home).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> stored().getCmd() == 2);
-        assertEquals("101", stored().getCookData().getCookRecipesId());
-        assertEquals(5, stored().getCookData().getCookStep());
+        waitUntil(() -> stored(DEVICE).getCmd() == 2);
+        assertEquals("101", stored(DEVICE).getCookData().getCookRecipesId());
+        assertEquals(5, stored(DEVICE).getCookData().getCookStep());
         poll();
         assertFalse(turn(fixed.findViewById(R.id.control_temp), 10));
 
-        panel(3, new CookData());
+        panel(DEVICE, 3, new CookData());
         poll();
         poll();
         assertEquals(6, pager.getCurrentItem());
@@ -144,11 +118,6 @@ public class CookWorkingTest extends AppTest {
         pager = cook.findViewById(R.id.cook_vp);
     }
 
-    private void poll() {
-        clock.advanceTimeBy(3, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
-    }
-
     private boolean swipeable() {
         long now = SystemClock.uptimeMillis();
         return pager.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -165,39 +134,6 @@ public class CookWorkingTest extends AppTest {
         data.setSetGear(1);
         data.setOutTime(3 * 60 * 1000);
         return data;
-    }
-
-    private void panel(int cmd, CookData cookData) throws Exception {
-        FoodMachine machine = new FoodMachine();
-        machine.setCmd(cmd);
-        machine.setCookData(cookData);
-        post("device/panel", "{\"deviceId\":\"" + DEVICE + "\",\"foodMachine\":" + JsonUtils.objectToString(machine) + "}");
-    }
-
-    /**
-     * Drags the dial to the given value as a finger would; false when the dial is locked.
-     */
-    private static boolean turn(CoreControlView dial, int value) {
-        double angle = Math.toRadians(135 + 270.0 * value / dial.getMaxValue());
-        float x = dial.getWidth() / 2f + (float) (Math.cos(angle) * dial.getHeight() / 4);
-        float y = dial.getHeight() / 2f + (float) (Math.sin(angle) * dial.getHeight() / 4);
-        long now = SystemClock.uptimeMillis();
-        boolean moved = dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-        return moved;
-    }
-
-    /**
-     * What the server keeps for the machine, as the app's polling reads it.
-     */
-    private FoodMachine stored() {
-        try {
-            JSONObject data = new JSONObject(post("device/polling", "{\"deviceId\":\"" + DEVICE + "\"}")).getJSONObject("data");
-            return JsonUtils.stringToObject(data.getString("contentCmd"), FoodMachine.class);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private String text(int page, int id) {

@@ -33,8 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BindingAndSettingsTest extends AppTest {
 
     @Before
-    public void signedOut() {
-        AccessToken.setCurrentAccessToken(null);
+    public void pauseFrames() {
         // The scanner's scan line moves without end: frames follow the clock, so the looper can idle.
         ShadowChoreographer.setPaused(true);
     }

@@ -3,8 +3,6 @@ package com.daldatec.cofar.main.page;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -13,27 +11,17 @@ import android.widget.TextView;
 import com.daldatec.cofar.AppTest;
 import com.daldatec.cofar.R;
 import com.daldatec.cofar.bean.CookData;
-import com.daldatec.cofar.bean.FoodMachine;
 import com.daldatec.cofar.main.MainActivity;
 import com.daldatec.cofar.main.WorkingContainerActivity;
-import com.daldatec.cofar.utils.JsonUtils;
 import com.daldatec.cofar.utils.SPUtils;
 import com.daldatec.cofar.widget.CoreControlView;
 import com.lzf.easyfloat.EasyFloat;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,23 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProgramControlTest extends AppTest {
     private static final String DEVICE = "dev-1";
-    /**
-     * The polling clock: each poll() lets the app's three-second poll run once.
-     */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void holdPolling() {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        service.get().PollTask();
-    }
-
-    @After
-    public void releasePolling() throws Exception {
-        RxJavaPlugins.reset();
-        setStatic(RecipeInfoQueryService.class, "mStackRecipe", null);
-        setStatic(EasyFloat.class, "floatView", null);
-    }
 
     @Test
     public void gridOpensProgramWithItsPresetAndQuitReturnsToGrid() {
@@ -100,7 +71,7 @@ public class ProgramControlTest extends AppTest {
 
         CookData running = new CommonPresenter().loadSteam();
         running.setDeviceTemp(98);
-        panel(1, running);
+        panel(DEVICE, 1, running);
         poll();
         assertEquals("100", text(home, R.id.steam_text));
         assertEquals("20:00", text(home, R.id.total_time_min) + ":" + text(home, R.id.total_time_sec));
@@ -110,7 +81,7 @@ public class ProgramControlTest extends AppTest {
         confirm("Pause");
         home.findViewById(R.id.iv_start_pause_home).performClick();
         assertEquals("You are tapping too fast", latestToast());
-        waitUntil(() -> stored().getCmd() == 2);
+        waitUntil(() -> stored(DEVICE).getCmd() == 2);
         poll();
         home.findViewById(R.id.iv_start_pause_home).performClick();
         assertEquals("Please do this on the machine", latestToast());
@@ -120,8 +91,8 @@ public class ProgramControlTest extends AppTest {
 
         home.findViewById(R.id.iv_stop).performClick();
         confirm("Stop");
-        waitUntil(() -> stored().getCmd() == 3);
-        assertEquals(110, stored().getCookData().getSetTemp());
+        waitUntil(() -> stored(DEVICE).getCmd() == 3);
+        assertEquals(110, stored(DEVICE).getCookData().getSetTemp());
         poll();
         assertEquals("Cooking has finished", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("00:00", time(home));
@@ -133,24 +104,24 @@ public class ProgramControlTest extends AppTest {
         ((GridView) main.findViewById(R.id.pg_grid)).performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         View home = ((ViewGroup) main.findViewById(R.id.container_cn)).getChildAt(1);
-        panel(3, new CommonPresenter().loadSlowCook());
+        panel(DEVICE, 3, new CommonPresenter().loadSlowCook());
         poll();
         assertEquals("", text(main, R.id.main_title));
-        panel(1, new CommonPresenter().loadSlowCook());
+        panel(DEVICE, 1, new CommonPresenter().loadSlowCook());
         poll();
         assertEquals("Slow cook", text(main, R.id.main_title));
         assertEquals("60:00", text(home, R.id.total_time_min) + ":" + text(home, R.id.total_time_sec));
         CookData faster = new CommonPresenter().loadSlowCook();
         faster.setSetGear(3);
-        panel(1, faster);
+        panel(DEVICE, 1, faster);
         poll();
         assertEquals("3", text(home, R.id.speed_tv));
 
         home.findViewById(R.id.iv_start_pause_home).performClick();
         confirm("Pause");
-        waitUntil(() -> stored().getCmd() == 2);
-        assertEquals(-14, stored().getCookData().getCookId());
-        assertEquals(3, stored().getCookData().getSetGear());
+        waitUntil(() -> stored(DEVICE).getCmd() == 2);
+        assertEquals(-14, stored(DEVICE).getCookData().getCookId());
+        assertEquals(3, stored(DEVICE).getCookData().getSetGear());
         main.mQuit.performClick();
         ShadowLooper.idleMainLooper();
         poll();
@@ -170,7 +141,7 @@ public class ProgramControlTest extends AppTest {
         CookData paused = new CookData();
         paused.setSetGear(8);
         paused.setDeviceTemp(62);
-        panel(2, paused);
+        panel(DEVICE, 2, paused);
         poll();
         assertEquals("8", text(screen, R.id.speed_tv));
         assertEquals("60", text(screen, R.id.device_tmp));
@@ -197,8 +168,8 @@ public class ProgramControlTest extends AppTest {
 
         working.findViewById(R.id.iv_stop).performClick();
         confirm("Stop");
-        waitUntil(() -> stored().getCmd() == 3);
-        CookData sent = stored().getCookData();
+        waitUntil(() -> stored(DEVICE).getCmd() == 3);
+        CookData sent = stored(DEVICE).getCookData();
         assertEquals(19, sent.getSetGear());
         assertEquals(40, sent.getSetTemp());
         assertEquals(90 * 60 * 1000, sent.getOutTime());
@@ -215,47 +186,6 @@ public class ProgramControlTest extends AppTest {
         main.findViewById(R.id.indicator_1_iv).performClick();
         ShadowLooper.idleMainLooper();
         return main;
-    }
-
-    private void poll() {
-        clock.advanceTimeBy(3, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
-    }
-
-    /**
-     * Drags the dial to the given value as a finger would; false when the dial is locked.
-     */
-    private static boolean turn(CoreControlView dial, int value) {
-        double angle = Math.toRadians(135 + 270.0 * value / dial.getMaxValue());
-        float x = dial.getWidth() / 2f + (float) (Math.cos(angle) * dial.getHeight() / 4);
-        float y = dial.getHeight() / 2f + (float) (Math.sin(angle) * dial.getHeight() / 4);
-        long now = SystemClock.uptimeMillis();
-        boolean moved = dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-        return moved;
-    }
-
-    /**
-     * Plays the machine's own panel: it now runs the given cook data in the given state.
-     */
-    private void panel(int cmd, CookData cookData) throws Exception {
-        FoodMachine machine = new FoodMachine();
-        machine.setCmd(cmd);
-        machine.setCookData(cookData);
-        post("device/panel", "{\"deviceId\":\"" + DEVICE + "\",\"foodMachine\":" + JsonUtils.objectToString(machine) + "}");
-    }
-
-    /**
-     * What the server keeps for the machine, as the app's polling reads it.
-     */
-    private FoodMachine stored() {
-        try {
-            JSONObject data = new JSONObject(post("device/polling", "{\"deviceId\":\"" + DEVICE + "\"}")).getJSONObject("data");
-            return JsonUtils.stringToObject(data.getString("contentCmd"), FoodMachine.class);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void confirm(String title) {
