@@ -5,10 +5,8 @@ import com.daldatec.cofar.bean.CookData;
 import com.daldatec.cofar.bean.FoodMachine;
 import com.daldatec.cofar.main.CookStates;
 import com.daldatec.cofar.main.page.CommonPresenter;
-import com.daldatec.cofar.utils.JsonUtils;
 import com.daldatec.cofar.utils.SPUtils;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -97,8 +95,7 @@ public class CookModeRulesTest extends AppTest {
         BaseCookMode step = mode(new RecipeStepManager(), data);
         step.setCookStep(3);
         step.setupDeviceState(CookStates.START).blockingFirst();
-        JSONObject reply = new JSONObject(post("device/polling", "{\"deviceId\":\"dev-1\"}"));
-        FoodMachine machine = JsonUtils.stringToObject(reply.getJSONObject("data").getString("contentCmd"), FoodMachine.class);
+        FoodMachine machine = stored("dev-1");
         assertEquals(CookStates.START.status(), machine.getCmd());
         assertEquals("101", machine.getCookData().getCookRecipesId());
         assertEquals(3, machine.getCookData().getCookStep());
