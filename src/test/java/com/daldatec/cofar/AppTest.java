@@ -1,12 +1,16 @@
 package com.daldatec.cofar;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Toast;
 
 import com.daldatec.cofar.bean.CookData;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +47,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -198,5 +205,25 @@ public abstract class AppTest {
         dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
         return moved;
+    }
+
+    /**
+     * The texts of view textId in each shown row of a list.
+     */
+    protected static List<String> texts(RecyclerView list, int textId) {
+        ShadowLooper.idleMainLooper();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /**
+     * Answers the open alert dialog with its positive button.
+     */
+    protected static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

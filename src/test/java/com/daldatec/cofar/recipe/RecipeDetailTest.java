@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatec.cofar.AppTest;
 import com.daldatec.cofar.R;
@@ -17,9 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,14 +110,5 @@ public class RecipeDetailTest extends AppTest {
 
     private static String text(RecipeDetailActivity detail, int id) {
         return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(RecyclerView list, int textId) {
-        ShadowLooper.idleMainLooper();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return texts;
     }
 }

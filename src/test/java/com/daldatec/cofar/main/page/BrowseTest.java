@@ -20,9 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,13 +100,5 @@ public class BrowseTest extends AppTest {
     private static void click(RecyclerView list, int index) {
         list.getChildAt(index).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static List<String> texts(RecyclerView list, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return texts;
     }
 }
