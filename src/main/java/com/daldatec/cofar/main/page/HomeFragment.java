@@ -882,7 +882,8 @@ public class HomeFragment extends BaseFragment<HomeContract.HView, HomeContract.
             dialog = new AlertDialog.Builder(getContext())
                     .setMessage(getString(R.string.end_cook))
                     .setPositiveButton("Confirm", (dialog, which) -> {
-                        getActivity().finish();
+                        if (!(getActivity() instanceof MainActivity))
+                            getActivity().finish();
                     })
                     .create();
             if (dialog.getWindow() != null) {

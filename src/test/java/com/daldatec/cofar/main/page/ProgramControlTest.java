@@ -96,6 +96,10 @@ public class ProgramControlTest extends AppTest {
         poll();
         assertEquals("Cooking has finished", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("00:00", time(home));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.isFinishing());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
