@@ -191,7 +191,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         }
 
         mList.add(data);
-        notifyItemInserted(mList.size() - 1);
+        notifyItemInserted(mHeaderView != null ? mList.size() : mList.size() - 1);
     }
 
     /**
@@ -246,10 +246,15 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
      * @param headerViewId 头部id
      */
     public void setHeaderView(int headerViewId) {
-        // Calling again replaces the old header view but still reports one new row at 0.
+        // Calling again replaces the old header view, so row 0 changes instead of a new row.
+        boolean hadHeader = mHeaderView != null;
         mHeaderView = mLInflater.inflate(headerViewId, null, false);
         this.headerViewId = headerViewId;
-        notifyItemInserted(0);
+        if (hadHeader) {
+            notifyItemChanged(0);
+        } else {
+            notifyItemInserted(0);
+        }
 
     }
 
@@ -293,7 +298,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             footerViewId = -2;
             // getItemCount is read after the footer is cleared, so it already points one past the
             // last remaining row, which is where the footer was.
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(getItemCount());
         }
 
     }

@@ -450,18 +450,16 @@ public class CookData implements Serializable{
     }
 
     /**
-     * Hashes more fields than equals compares, so two instances equal by equals can still give
-     * different hash codes when an ignored field differs.
+     * Hashes the same fields that equals compares, so two instances equal by equals give the same
+     * hash code.
      */
     @Override
     public int hashCode() {
-        // Including stepModelStep makes the hash walk the nested step list, and a list that
-        // contains this object would recurse without end.
-        return Objects.hash(cookId, cookClass, cookStep, stepDescribe, cookName,cookImg,canAuto,totalStep,
-                setTemp,setGear,startTime,startCurTime,runTime,totalTime,outTime,
-                deviceTemp,deviceStatus,motorGear,controlModel,deviceGear,cmdType,
-                deviceWeight,errorCode,minTemp,maxTemp,minTime,maxTime,minSpeed,
-                maxSpeed,isPostTiming,stepModelStep,timeType);
+        return Objects.hash(cookId, cookStep,
+                setTemp,setGear,startTime,runTime,outTime,
+                deviceTemp,deviceStatus,motorGear,deviceGear,cmdType,
+                deviceWeight,minTemp,maxTemp,minTime,maxTime,minSpeed,
+                maxSpeed,timeType);
     }
 
     @Override

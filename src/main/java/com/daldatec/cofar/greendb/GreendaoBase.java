@@ -61,8 +61,7 @@ public class GreendaoBase {
      * @param context 上下文对象
      */
     private GreendaoBase(Context context) {
-        // Database file name "cj_cook"; it must match the name in deleteDataBase so both open the
-        // same database.
+        // Database file name "cj_cook"; deleteDataBase resets this same database.
         MySQLiteOpenHelper openHelper = new MySQLiteOpenHelper(context, "cj_cook", null);
         DaoMaster daoMaster = new DaoMaster(openHelper.getWritableDatabase());
         daoSession = daoMaster.newSession();
@@ -146,11 +145,11 @@ public class GreendaoBase {
      * @param context 上下文对象
      */
     public void deleteDataBase(Context context) {
-        // Drops and recreates every table, so all saved menus, classes and recipes are lost.
-        MySQLiteOpenHelper openHelper = new MySQLiteOpenHelper(context, "cj_cook", null);
-        DaoMaster daoMaster = new DaoMaster(openHelper.getWritableDatabase());
-        DaoMaster.dropAllTables(daoMaster.getDatabase(), true);
-        DaoMaster.createAllTables(daoMaster.getDatabase(), true);
+        // Drops and recreates every table on the open database, so all saved menus, classes and
+        // recipes are lost, and forgets the entities the session had loaded.
+        DaoMaster.dropAllTables(daoSession.getDatabase(), true);
+        DaoMaster.createAllTables(daoSession.getDatabase(), true);
+        daoSession.clear();
     }
 
     /**

@@ -6,7 +6,7 @@ public class SignUtils {
     public static String generateSignature(String key, Long timestamp, String content) {
         byte[] timestampBytes = timestamp.toString().getBytes();
         byte[] contentBytes = content.getBytes();
-        byte index = 0;
+        int index = 0;
         // every content byte is shifted by the first timestamp byte
         while (index < contentBytes.length) {
             contentBytes[index] = (byte) (contentBytes[index] + timestampBytes[0]);

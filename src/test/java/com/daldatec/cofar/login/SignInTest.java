@@ -2,6 +2,7 @@ package com.daldatec.cofar.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.daldatec.cofar.bean.LoginBaseData;
 import com.daldatec.cofar.settings.NoDeviceActivity;
 import com.daldatec.cofar.utils.JsonUtils;
 import com.daldatec.cofar.utils.SPUtils;
+import com.daldatec.cofar.utils.SignUtils;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
@@ -53,6 +55,13 @@ public class SignInTest extends AppTest {
         assertEquals("", SPUtils.getInstance().getString("user"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void longContentIsSignedWhole() {
+        byte[] signed = Base64.decode(SignUtils.generateSignature("1", 1700000000000L, "x".repeat(200)), Base64.NO_WRAP);
+        assertEquals(200, signed.length);
+        assertEquals((byte) ('x' + '1'), signed[199]);
     }
 
     @Test

@@ -46,8 +46,8 @@ public class Recipe implements Serializable {
                 ", person='" + person + '\'' +
                 ", recipeRemark='" + recipeRemark + '\'' +
                 ", stepContent='" + stepContent + '\'' +
-                ", foodMaterialList=" + getFoodMaterialList() +
-                ", step=" + getStep() +
+                ", foodMaterialList=" + foodMaterialList +
+                ", step=" + step +
                 '}';
     }
 

@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +51,8 @@ public class CookModeRulesTest extends AppTest {
     public void diyHeatKeepsStirringSlowAndReverseWithinItsGears() {
         BaseCookMode diy = mode(new DiyCookManager(), new CommonPresenter().loadDiyMode());
         diy.setSpeed(8);
+        diy.setTemperature(0);
+        assertEquals(8, diy.getCookData().getSetGear());
         diy.setSpeed(25);
         diy.setSpeed(14);
         assertEquals(14, diy.getCookData().getSetGear());
@@ -99,6 +102,14 @@ public class CookModeRulesTest extends AppTest {
         assertEquals(CookStates.START.status(), machine.getCmd());
         assertEquals("101", machine.getCookData().getCookRecipesId());
         assertEquals(3, machine.getCookData().getCookStep());
+    }
+
+    @Test
+    public void cookDataEqualInWhatItComparesHashesAlike() {
+        CookData renamed = new CommonPresenter().loadKnead();
+        renamed.setCookName("Dough");
+        assertEquals(new CommonPresenter().loadKnead(), renamed);
+        assertEquals(1, new HashSet<>(Arrays.asList(new CommonPresenter().loadKnead(), renamed)).size());
     }
 
     private BaseCookMode mode(BaseCookMode mode, CookData data) {
