@@ -146,9 +146,11 @@ public class LoginActivity extends BaseActivity {
                                 loginToOurServer(userId, userName,profilePicUrl.toString());
                             } else {
                                 L.er(TAG,"user info is null");
+                                ToastUtils.showCustomToast(getString(R.string.login_failed));
                             }
                         } catch (JSONException e) {
                             Log.e(TAG, "e{}=" + e.toString());
+                            ToastUtils.showCustomToast(getString(R.string.login_failed));
                         }
 
                     }).executeAsync();
@@ -202,6 +204,7 @@ public class LoginActivity extends BaseActivity {
                     navigateToHome();
                 }, throwable -> {
                     L.e(TAG, "thr=" + throwable.toString());
+                    ToastUtils.showCustomToast(getString(R.string.login_failed));
                 });
     }
 

@@ -63,11 +63,10 @@ public class ScanActivity extends BaseActivity {
         int scanFrameSize = (int) (SCAN_FRAME_SIZE * density);
         // Set scanning area (optional)
         Rect rect = new Rect();
-        // The box is twice scanFrameSize wide but only scanFrameSize tall. On a 1080x1920 screen
-        // at density 3 it spans left -270, right 1350, top 600, bottom 1320, so it can reach past
-        // the screen edges horizontally.
-        rect.left = mScreenWidth / 2 - scanFrameSize;
-        rect.right = mScreenWidth / 2 + scanFrameSize;
+        // A square of scanFrameSize in the middle of the screen: on a 1080x1920 screen at density 3
+        // it spans left 180, right 900, top 600, bottom 1320.
+        rect.left = mScreenWidth / 2 - scanFrameSize / 2;
+        rect.right = mScreenWidth / 2 + scanFrameSize / 2;
         rect.top = mScreenHeight / 2 - scanFrameSize / 2;
         rect.bottom = mScreenHeight / 2 + scanFrameSize / 2;
         // The remote view must exist before the callback, onCreate and the lifecycle forwards

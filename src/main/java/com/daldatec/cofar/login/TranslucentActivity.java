@@ -41,9 +41,17 @@ public class TranslucentActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new dialog and version check are created on every resume, not only on first creation.
+        // A new dialog and version check are created on every resume, not only on first creation;
+        // onPause closes and drops the ones of the last resume.
         loading = new LoadingDialog(this);
         checkRecipeUpdate();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        loading.close();
+        unDispose();
     }
 
     private void checkRecipeUpdate() {
@@ -99,8 +107,7 @@ public class TranslucentActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    // A non-zero error code or null data ends nowhere, so the screen stays on the
-                    // loading dialog.
+                    // A non-zero error code or null data fails like a failed download.
                     if (result.getErrorCode() == 0 && result.getData() != null) {
                         RecipeMenu data = result.getData();
                         // The local database and the favorite and history stores are wiped and
@@ -119,6 +126,9 @@ public class TranslucentActivity extends AppCompatActivity {
                                 navigate();
                             });
                         });
+                    } else {
+                        ToastUtils.showCustomToast(getString(R.string.net_error));
+                        finish();
                     }
                 }, throwable -> {
                     L.e(TAG, "loadRecipeInfo failed finish this activity");

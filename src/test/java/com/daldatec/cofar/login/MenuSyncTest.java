@@ -1,18 +1,32 @@
 package com.daldatec.cofar.login;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.daldatec.cofar.AppTest;
+import com.daldatec.cofar.bean.db.Recipe;
 import com.daldatec.cofar.bean.db.RecipeMenu;
 import com.daldatec.cofar.greendb.GreendaoBase;
 import com.daldatec.cofar.main.MainActivity;
 import com.daldatec.cofar.settings.NoDeviceActivity;
 import com.daldatec.cofar.utils.JsonUtils;
 import com.daldatec.cofar.utils.SPUtils;
+import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,21 +63,66 @@ public class MenuSyncTest extends AppTest {
     }
 
     @Test
-    public void failedDownloadToastsAndCloses() {
-        server.removeContext("/menu/download");
-        server.createContext("/menu/download", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
+    public void failedOrRefusedDownloadToastsAndCloses() {
         SPUtils.getInstance().put("device_id", "dev-1");
         SPUtils.getInstance().put("user", "{\"accessToken\":\"token\"}");
+        for (String refusal : new String[]{null, "{\"errorCode\":1}"}) {
+            server.removeContext("/menu/download");
+            server.createContext("/menu/download", exchange -> {
+                if (refusal == null) {
+                    exchange.sendResponseHeaders(500, -1);
+                    exchange.close();
+                } else {
+                    answer(exchange, refusal);
+                }
+            });
+            ShadowToast.reset();
 
-        Activity activity = Robolectric.buildActivity(TranslucentActivity.class).setup().get();
+            Activity activity = Robolectric.buildActivity(TranslucentActivity.class).setup().get();
 
-        waitUntil(activity::isFinishing);
-        waitUntil(() -> "Network error, please try again".equals(latestToast()));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            waitUntil(activity::isFinishing);
+            waitUntil(() -> "Network error, please try again".equals(latestToast()));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
         assertTrue(GreendaoBase.getInstance().queryAllRecipesByLanguage("en").isEmpty());
+    }
+
+    @Test
+    public void leavingDuringTheCheckDropsItAndReturningChecksAgain() throws Exception {
+        List<HttpExchange> asked = Collections.synchronizedList(new ArrayList<>());
+        server.removeContext("/menu/version");
+        server.createContext("/menu/version", asked::add);
+        SPUtils.getInstance().put("device_id", "dev-1");
+        ActivityController<TranslucentActivity> screen = Robolectric.buildActivity(TranslucentActivity.class).setup();
+        waitUntil(() -> asked.size() == 1);
+
+        screen.pause().resume();
+        waitUntil(() -> asked.size() == 2);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        for (HttpExchange exchange : asked) {
+            try {
+                answer(exchange, "{\"errorCode\":0,\"data\":{\"isUpdate\":false}}");
+            } catch (IOException dropped) {
+                // the check that was left is no longer read
+            }
+        }
+        assertStarted(MainActivity.class);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadedRecipeReadsAsTextBeforeItIsStored() {
+        assertTrue(JsonUtils.stringToObject("{\"id\":\"103\"}", Recipe.class).toString().contains("step=null"));
+    }
+
+    private static void answer(HttpExchange exchange, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 
     @Test
