@@ -36,21 +36,23 @@ public class CategoryContentAdapter extends CommonAdapter<Recipe> {
     protected void parse(ViewHolder holder, Recipe item, int pos) {
         Glide.with(mContext).load(item.getRecipeImg()).into((ImageView) holder.getView(R.id.src_cat));
         holder.setText(R.id.recipe_name_category, item.getRecipeName());
-        // A null field hides its view, but a non-null value never makes a hidden view visible
-        // again, so a recycled cell can stay hidden.
+        // A null field hides its view and a value shows it again, as cells are recycled.
         if (item.getPrepTime() == null) {
             holder.getView(R.id.prepare_time_category).setVisibility(View.INVISIBLE);
         } else {
+            holder.getView(R.id.prepare_time_category).setVisibility(View.VISIBLE);
             holder.setText(R.id.prepare_time_category, TimeFormatUtils.format(item.getPrepTime()));
         }
         if (item.getCookingTime() == null) {
             holder.getView(R.id.cook_time_category).setVisibility(View.INVISIBLE);
         } else {
+            holder.getView(R.id.cook_time_category).setVisibility(View.VISIBLE);
             holder.setText(R.id.cook_time_category, TimeFormatUtils.format(item.getCookingTime()));
         }
         if (item.getPerson() == null) {
             holder.getView(R.id.people_category).setVisibility(View.INVISIBLE);
         } else {
+            holder.getView(R.id.people_category).setVisibility(View.VISIBLE);
             holder.setText(R.id.people_category, item.getPerson());
         }
         // Tapping opens RecipeDetailActivity with the recipe id under "recipe_id".

@@ -178,9 +178,7 @@ public class CommonPresenter extends CommonContract.CPresenter {
         cookData.setMaxTime(1000 * 60);
         cookData.setMinTemp(0);
         cookData.setMaxTemp(0);
-        // Turbo alone uses control model 1, so initCookData treats it as DIY and never reaches its
-        // TurboManager case.
-        cookData.setControlModel(1);
+        cookData.setControlModel(2);
         return cookData;
     }
 }

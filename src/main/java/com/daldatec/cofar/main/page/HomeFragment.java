@@ -346,6 +346,11 @@ public class HomeFragment extends BaseFragment<HomeContract.HView, HomeContract.
                         presenter.setTime(value * 60 * 1000 + Integer.parseInt(tempSec) * 1000);
                     }
                 } else {
+                    // At 90 minutes, the top of the minute range, the seconds stay at 00 too.
+                    if (Integer.parseInt(mTextMin.getText().toString()) == 90) {
+                        value = 0;
+                        time.setCurrentValue(0);
+                    }
                     mTextSec.setText(value < 10 ? "0" + value : String.valueOf(value));
                     String tempMin = mTextMin.getText().toString();
                     presenter.setTime(Integer.parseInt(tempMin) * 60 * 1000 + value * 1000);

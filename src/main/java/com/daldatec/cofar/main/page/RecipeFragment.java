@@ -148,7 +148,7 @@ public class RecipeFragment extends BaseFragment<RecipeContract.ReView, RecipeCo
                 mHorizonContentRv.scrollToPosition(index);
                 smoothScroller.setTargetPosition(index);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mHorizonContentRv.getLayoutManager();
-                mHorizonContentRv.smoothScrollToPosition(position);
+                mHorizonContentRv.smoothScrollToPosition(index);
                 if (layoutManager != null) {
                     layoutManager.startSmoothScroll(smoothScroller);
                 }

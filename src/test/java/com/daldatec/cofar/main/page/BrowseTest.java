@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatec.cofar.AppTest;
 import com.daldatec.cofar.R;
+import com.daldatec.cofar.bean.db.Recipe;
 import com.daldatec.cofar.bean.db.RecipeClass;
 import com.daldatec.cofar.greendb.GreendaoBase;
 import com.daldatec.cofar.main.MainActivity;
@@ -31,6 +32,9 @@ public class BrowseTest extends AppTest {
     public void categoriesShowTheirRecipesAndOpenOne() {
         syncMenu("dev-1");
         GreendaoBase.getInstance().daoSession.getRecipeClassDao().insert(new RecipeClass("9", "Breakfast", "en", "10"));
+        Recipe custard = GreendaoBase.getInstance().queryRecipe("105");
+        custard.setPerson(null);
+        GreendaoBase.getInstance().daoSession.getRecipeDao().update(custard);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView categories = main.findViewById(R.id.recycler_cater_left);
@@ -41,10 +45,13 @@ public class BrowseTest extends AppTest {
         assertEquals(View.VISIBLE, noContent.getVisibility());
         assertEquals(0, recipes.getChildCount());
 
+        click(categories, 1);
+        assertEquals(View.INVISIBLE, recipes.getChildAt(0).findViewById(R.id.people_category).getVisibility());
         click(categories, 3);
         assertEquals(Arrays.asList("Potato soup", "Tomato soup"), texts(recipes, R.id.recipe_name_category));
         assertEquals(View.GONE, noContent.getVisibility());
         assertEquals("4", ((TextView) recipes.getChildAt(0).findViewById(R.id.people_category)).getText().toString());
+        assertEquals(View.VISIBLE, recipes.getChildAt(0).findViewById(R.id.people_category).getVisibility());
 
         click(recipes, 1);
         Intent detail = nextStarted();

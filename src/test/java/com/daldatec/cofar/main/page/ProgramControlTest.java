@@ -133,6 +133,14 @@ public class ProgramControlTest extends AppTest {
     }
 
     @Test
+    public void turboPresetKeepsItsOwnSpeed() {
+        HomePresenter presenter = new HomePresenter();
+        presenter.initCookData(new CommonPresenter().loadTurbo());
+        presenter.setSpeed(5);
+        assertEquals(12, presenter.getCookData().getSetGear());
+    }
+
+    @Test
     public void diyDialsFollowTheirRulesAndStopSendsThem() throws Exception {
         SPUtils.getInstance().put("device_id", DEVICE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkingContainerActivity.class)

@@ -28,15 +28,15 @@ public class DiyCookManager extends BaseCookMode {
         cookData.setSetTemp(temperature);
         // When heat is applied, stirring gears 4–12 drop to 3, gears below 1 rise to 1, and gear
         // 16 moves to 17. Each correction is reported through the callback.
-        if (cookData.getSetGear() > 3 && cookData.getSetGear() <= 12) {
+        if (temperature > 0 && cookData.getSetGear() > 3 && cookData.getSetGear() <= 12) {
             cookData.setSetGear(3);
             if (null != callback)
                 callback.setSpeedValueBack(cookData.getSetGear());
-        } else if (cookData.getSetGear() < 1) {
+        } else if (temperature > 0 && cookData.getSetGear() < 1) {
             cookData.setSetGear(1);
             if (null != callback)
                 callback.setSpeedValueBack(cookData.getSetGear());
-        } else if (cookData.getSetGear() == 16) {
+        } else if (temperature > 0 && cookData.getSetGear() == 16) {
             cookData.setSetGear(17);
             if (null != callback)
                 callback.setSpeedValueBack(cookData.getSetGear());
