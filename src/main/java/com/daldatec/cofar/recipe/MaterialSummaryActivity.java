@@ -125,8 +125,8 @@ public class MaterialSummaryActivity extends BaseActivity {
             for(String name : sumNames){
                 if(name.contains("&")){
                     // Names or units containing "&" split into extra parts, and only the first two
-                    // are used.
-                    String[] nu = name.split("&");
+                    // are used; an empty unit stays as an empty last part.
+                    String[] nu = name.split("&", -1);
                     MaterialSum materialSum = new MaterialSum(nu[0],nu[1]);
                     materialSum.setNumber(sumMap.get(name));
                     list.add(materialSum);

@@ -147,7 +147,8 @@ public class RecipeDetailActivity extends BaseActivity<RecipeContract.RecView, R
 
             @Override
             public void onError(FacebookException error) {
-
+                L.e(TAG, "error=" + error);
+                ToastUtils.showCustomToast(getString(R.string.share_failed));
             }
         });
 
@@ -259,7 +260,7 @@ public class RecipeDetailActivity extends BaseActivity<RecipeContract.RecView, R
         SPUtils sp = SPUtils.getInstance("favorite");
         String favJson = sp.getString("fav_ids");
         List<String> ids = JsonUtils.stringToList(favJson, String.class);
-        return ids.contains(recipe.getRecipeId());
+        return ids.contains(recipe.getId());
     }
 
     private Map<String, Integer> loadSummary() {

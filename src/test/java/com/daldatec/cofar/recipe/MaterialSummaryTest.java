@@ -86,10 +86,11 @@ public class MaterialSummaryTest extends AppTest {
     public void amountsAreScaledCutAndKeptApartByUnit() {
         GreendaoBase.getInstance().daoSession.getFoodMaterialDao().insert(new FoodMaterial(null, "Sugar", "tbsp", "1.5", "105", "3"));
         GreendaoBase.getInstance().daoSession.getFoodMaterialDao().insert(new FoodMaterial(null, "Cinnamon", "g", "", "105", "3"));
+        GreendaoBase.getInstance().daoSession.getFoodMaterialDao().insert(new FoodMaterial(null, "Lemon", "", "1", "105", "3"));
         GreendaoBase.getInstance().updateRecipe();
         SPUtils.getInstance("favorite").put("add_ids", "{\"105\":3}");
 
-        assertEquals("[Egg=9 pcs, Milk=1500 ml, Sugar=240 g, Sugar=4 tbsp, Vanilla sugar=24 g]", materials(open()));
+        assertEquals("[Egg=9 pcs, Lemon=3 , Milk=1500 ml, Sugar=240 g, Sugar=4 tbsp, Vanilla sugar=24 g]", materials(open()));
     }
 
     private MaterialSummaryActivity open() {

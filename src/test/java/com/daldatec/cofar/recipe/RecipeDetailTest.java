@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.daldatec.cofar.AppTest;
 import com.daldatec.cofar.R;
+import com.daldatec.cofar.bean.db.Recipe;
+import com.daldatec.cofar.greendb.GreendaoBase;
 import com.daldatec.cofar.utils.SPUtils;
 
 import org.junit.Test;
@@ -60,6 +62,9 @@ public class RecipeDetailTest extends AppTest {
     @Test
     public void favouriteAndSummaryToggleAndAreKept() {
         syncMenu("dev-1");
+        Recipe soup = GreendaoBase.getInstance().queryRecipe("104");
+        soup.setRecipeId("tomato-soup");
+        GreendaoBase.getInstance().daoSession.getRecipeDao().update(soup);
         RecipeDetailActivity detail = open("104");
         detail.findViewById(R.id.add_fav_iv).performClick();
         detail.findViewById(R.id.add_recipe_iv).performClick();

@@ -43,11 +43,13 @@ public class FavoriteItemAdapter extends CommonAdapter<Recipe> {
         if (TextUtils.isEmpty(item.getPrepTime())) {
             holder.getView(R.id.prepare_time_fav).setVisibility(View.GONE);
         } else {
+            holder.getView(R.id.prepare_time_fav).setVisibility(View.VISIBLE);
             holder.setText(R.id.prepare_time_fav, TimeFormatUtils.format(item.getPrepTime()));
         }
         if (TextUtils.isEmpty(item.getCookingTime())) {
             holder.getView(R.id.cook_time_fav).setVisibility(View.GONE);
         } else {
+            holder.getView(R.id.cook_time_fav).setVisibility(View.VISIBLE);
             holder.setText(R.id.cook_time_fav, TimeFormatUtils.format(item.getCookingTime()));
         }
         holder.setText(R.id.people_fav, item.getPerson());
