@@ -59,19 +59,19 @@ public class MainActivity extends BaseActivity<MainContract.MView, MainContract.
 
     @Override
     protected void afterCreate() {
-        mIndicator0 = (ImageView) findViewById(R.id.indicator_0_iv);
-        mIndicator1 = (ImageView) findViewById(R.id.indicator_1_iv);
-        mIndicator2 = (ImageView) findViewById(R.id.indicator_2_iv);
-        mViewPager = (CustomViewPager) findViewById(R.id.pager_main);
-        recipeContainer = (RelativeLayout) findViewById(R.id.rl_recipe_container);
-        mGrid = (ImageView) findViewById(R.id.iv_recipe_grid);
-        mRecipeList = (ImageView) findViewById(R.id.iv_recipe_list);
-        mRecipeSearch = (ImageView) findViewById(R.id.iv_recipe_search);
-        mRecipeMore = (ImageView) findViewById(R.id.iv_more_recipe);
-        mSet = (ImageView) findViewById(R.id.iv_main_set);
-        mQuit = (ImageView) findViewById(R.id.quit_img);
-        mMainTitle = (TextView) findViewById(R.id.main_title);
-        mHome = (ImageView) findViewById(R.id.iv_home_turn);
+        mIndicator0 = findViewById(R.id.indicator_0_iv);
+        mIndicator1 = findViewById(R.id.indicator_1_iv);
+        mIndicator2 = findViewById(R.id.indicator_2_iv);
+        mViewPager = findViewById(R.id.pager_main);
+        recipeContainer = findViewById(R.id.rl_recipe_container);
+        mGrid = findViewById(R.id.iv_recipe_grid);
+        mRecipeList = findViewById(R.id.iv_recipe_list);
+        mRecipeSearch = findViewById(R.id.iv_recipe_search);
+        mRecipeMore = findViewById(R.id.iv_more_recipe);
+        mSet = findViewById(R.id.iv_main_set);
+        mQuit = findViewById(R.id.quit_img);
+        mMainTitle = findViewById(R.id.main_title);
+        mHome = findViewById(R.id.iv_home_turn);
         mIndicator0.setOnClickListener(this);
         mIndicator1.setOnClickListener(this);
         mIndicator2.setOnClickListener(this);
@@ -139,31 +139,31 @@ public class MainActivity extends BaseActivity<MainContract.MView, MainContract.
         CommonPresenter presenter = new CommonPresenter();
         CookData cookData = null;
         switch (model) {
-            case 0: {
+            case CommonPresenter.DIY: {
                 cookData = presenter.loadDiyMode();
                 break;
             }
-            case -2: {
+            case CommonPresenter.STEAM: {
                 cookData = presenter.loadSteam();
                 break;
             }
-            case -5: {
+            case CommonPresenter.BOIL: {
                 cookData = presenter.loadBoil();
                 break;
             }
-            case -6: {
+            case CommonPresenter.PROCESSOR: {
                 cookData = presenter.loadFoodProcessor();
                 break;
             }
-            case -7: {
+            case CommonPresenter.CHOP: {
                 cookData = presenter.loadChop();
                 break;
             }
-            case -13: {
+            case CommonPresenter.KNEAD: {
                 cookData = presenter.loadKnead();
                 break;
             }
-            case -14: {
+            case CommonPresenter.SLOWCOOK: {
                 cookData = presenter.loadSlowCook();
                 break;
             }
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity<MainContract.MView, MainContract.
     private void showQuitIcon(int pos) {
         // homeFragment is never assigned in this class, so this line and setHomeUIData need it set
         // first.
-        if (homeFragment.currentMode != 0) {
+        if (homeFragment.currentMode != HomeFragment.DIY_MODE) {
             if (pos == 1) {
                 mQuit.setVisibility(View.VISIBLE);
             } else {
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity<MainContract.MView, MainContract.
                 startActivity(new Intent(MainActivity.this, SearchRecipeActivity.class));
                 break;
             }
-            // Quitting unlocks pager swiping, then clears the title and pops the recipe fragment's
+            // Quitting unlocks pager swiping, then clears the title and pops the programs grid's
             // child back stack.
             case R.id.quit_img: {
                 setNoScrollVp(false);

@@ -21,7 +21,7 @@ public class CommonPresenter extends CommonContract.CPresenter {
      * The ids checked elsewhere as supported; TURBO (-8) is not in this list although it has a
      * load method.
      */
-    public static List<Integer> mSupportIds = Arrays.asList(  -2, -13, -14, -5, -6,0,-7);
+    public static List<Integer> mSupportIds = Arrays.asList(STEAM, KNEAD, SLOWCOOK, BOIL, PROCESSOR, DIY, CHOP);
 
     @Override
     public void start() {
@@ -39,25 +39,24 @@ public class CommonPresenter extends CommonContract.CPresenter {
         cookData.setMotorGear(0);
         cookData.setOutTime(180 * 1000);
         cookData.setCookName("Knead");
-        // The cook id must equal the matching constant above, because HomePresenter.initCookData
-        // chooses its manager by this id.
-        cookData.setCookId(-13);
+        // HomePresenter.initCookData chooses its manager by this id.
+        cookData.setCookId(KNEAD);
         cookData.setMinSpeed(1);
         cookData.setMaxSpeed(2);
         cookData.setMinTime(120 * 1000);
         cookData.setMaxTime(240 * 1000);
         cookData.setMinTemp(0);
         cookData.setMaxTemp(37);
-        // Control model 2 (MODE_COMMON) sends the preset to a program-specific manager; any other
-        // value falls back to the DIY manager.
-        cookData.setControlModel(2);
+        // MODE_COMMON sends the preset to a program-specific manager; any other value falls back
+        // to the DIY manager.
+        cookData.setControlModel(MODE_COMMON);
         cookData.setDeviceStatus(1);
         return cookData;
     }
 
     public CookData loadDiyMode() {
         CookData cookData = new CookData();
-        cookData.setControlModel(0);
+        cookData.setControlModel(HomeFragment.DIY_MODE);
 
         return cookData;
     }
@@ -71,7 +70,7 @@ public class CommonPresenter extends CommonContract.CPresenter {
         // 20 * 60 * 1000 = 20 minutes by default, adjustable from 1 to 60 minutes.
         cookData.setOutTime(20 * 60 * 1000);
         cookData.setCookName("Steam");
-        cookData.setCookId(-2);
+        cookData.setCookId(STEAM);
         cookData.setMinSpeed(0);
         cookData.setMaxSpeed(0);
         cookData.setMinTime(60 * 1000);
@@ -80,7 +79,7 @@ public class CommonPresenter extends CommonContract.CPresenter {
         // level as setTemp / 10 - 9, so 100 gives 1 and 120 gives 3.
         cookData.setMinTemp(100);
         cookData.setMaxTemp(120);
-        cookData.setControlModel(2);
+        cookData.setControlModel(MODE_COMMON);
         return cookData;
     }
 
@@ -92,14 +91,14 @@ public class CommonPresenter extends CommonContract.CPresenter {
         cookData.setMotorGear(5);
         cookData.setOutTime(60 * 60 * 1000);
         cookData.setCookName("Slow cook");
-        cookData.setCookId(-14);
+        cookData.setCookId(SLOWCOOK);
         cookData.setMinSpeed(1);
         cookData.setMaxSpeed(3);
         cookData.setMinTime(60 * 1000);
         cookData.setMaxTime(90 * 60 * 1000);
         cookData.setMinTemp(60);
         cookData.setMaxTemp(100);
-        cookData.setControlModel( 2);
+        cookData.setControlModel(MODE_COMMON);
         return cookData;
     }
 
@@ -114,7 +113,7 @@ public class CommonPresenter extends CommonContract.CPresenter {
         cookData.setOutTime(60 * 1000 * 90);
         cookData.setTimeType(1);
         cookData.setCookName("Boil");
-        cookData.setCookId(-5);
+        cookData.setCookId(BOIL);
         cookData.setMinSpeed(0);
         cookData.setMaxSpeed(0);
         // A time range of 0 to 0 is set together with timeType 1.
@@ -122,7 +121,7 @@ public class CommonPresenter extends CommonContract.CPresenter {
         cookData.setMaxTime(0);
         cookData.setMinTemp(60);
         cookData.setMaxTemp(100);
-        cookData.setControlModel( 2);
+        cookData.setControlModel(MODE_COMMON);
         return cookData;
     }
 
@@ -134,14 +133,14 @@ public class CommonPresenter extends CommonContract.CPresenter {
         cookData.setMotorGear(5);
         cookData.setOutTime(1000 * 30);
         cookData.setCookName("Food processor");
-        cookData.setCookId(-6);
+        cookData.setCookId(PROCESSOR);
         cookData.setMinSpeed(4);
         cookData.setMaxSpeed(7);
         cookData.setMinTime(1000 * 10);
         cookData.setMaxTime(1000 * 60);
         cookData.setMinTemp(0);
         cookData.setMaxTemp(0);
-        cookData.setControlModel( 2);
+        cookData.setControlModel(MODE_COMMON);
         return cookData;
     }
 
@@ -153,14 +152,14 @@ public class CommonPresenter extends CommonContract.CPresenter {
         cookData.setMotorGear(5);
         cookData.setOutTime(1000 * 10);
         cookData.setCookName("Chop");
-        cookData.setCookId(-7);
+        cookData.setCookId(CHOP);
         cookData.setMinSpeed(1);
         cookData.setMaxSpeed(12);
         cookData.setMinTime(1000 * 10);
         cookData.setMaxTime(1000 * 60 * 4);
         cookData.setMinTemp(0);
         cookData.setMaxTemp(0);
-        cookData.setControlModel(2);
+        cookData.setControlModel(MODE_COMMON);
         return cookData;
     }
 
@@ -171,14 +170,14 @@ public class CommonPresenter extends CommonContract.CPresenter {
         cookData.setSetTemp(0);
         cookData.setMotorGear(5);
         cookData.setOutTime(1000 * 60);
-        cookData.setCookId(-8);
+        cookData.setCookId(TURBO);
         cookData.setMinSpeed(12);
         cookData.setMaxSpeed(12);
         cookData.setMinTime(1000 * 60);
         cookData.setMaxTime(1000 * 60);
         cookData.setMinTemp(0);
         cookData.setMaxTemp(0);
-        cookData.setControlModel(2);
+        cookData.setControlModel(MODE_COMMON);
         return cookData;
     }
 }

@@ -13,7 +13,7 @@ public interface HomeContract {
     interface HView extends IView{
         void startTimer();
 
-        void updateTimeView(long time, boolean clock);
+        void updateTimeView(long time, boolean noFlicker);
 
         void updateTemperatureView(int temp);
 

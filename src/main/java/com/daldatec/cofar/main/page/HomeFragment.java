@@ -465,23 +465,23 @@ public class HomeFragment extends BaseFragment<HomeContract.HView, HomeContract.
     }
 
     private void updateUIMode(CookData data) {
-        if (data.getCookId() == -2) {
+        if (data.getCookId() == CommonPresenter.STEAM) {
             //steam mode
             setContainerState(false, true, false);
             // Steam level is taken from the set temperature: 100 gives level 1 and 120 gives level
             // 3. This lines up with getLevel.
             updateSteamLevel(data.getSetTemp() / 10 - 9);
             updateTimeView(data.getOutTime(), false);
-        } else if (data.getCookId() == -13 || data.getCookId() == -14) {
+        } else if (data.getCookId() == CommonPresenter.KNEAD || data.getCookId() == CommonPresenter.SLOWCOOK) {
             setContainerState(true, false, true);
             updateTemperatureView(data.getSetTemp());
             updateTimeView(data.getOutTime(), false);
             updateSpeedView(data.getSetGear());
-        } else if (data.getCookId() == -6 || data.getCookId() == -7 || data.getCookId() == -8) {
+        } else if (data.getCookId() == CommonPresenter.PROCESSOR || data.getCookId() == CommonPresenter.CHOP || data.getCookId() == CommonPresenter.TURBO) {
             setContainerState(false, false, true);
             updateSpeedView(data.getSetGear());
             updateTimeView(data.getOutTime(), false);
-        } else if (data.getCookId() == -5) {
+        } else if (data.getCookId() == CommonPresenter.BOIL) {
             //boiling mode
             setContainerState(true, false, false);
             updateTemperatureView(data.getSetTemp());
@@ -811,18 +811,18 @@ public class HomeFragment extends BaseFragment<HomeContract.HView, HomeContract.
         L.e(TAG, "data=" + cookData + ",cookStates=" + status);
         if (cookData == null) return;
         if (status == CookStates.START || status == CookStates.START_2) {
-            if (cookData.getCookId() == -2) {
+            if (cookData.getCookId() == CommonPresenter.STEAM) {
                 showSteamAnimation(true, getLevel(cookData.getSetTemp()));
-            } else if (cookData.getCookId() == -5) {
+            } else if (cookData.getCookId() == CommonPresenter.BOIL) {
                 showBoilingAnimation(true);
             }
             showRotateAnimation(cookData.getSetGear(), true);
             stopTimeFlicker();
         } else {
-            if (cookData.getCookId() == -2) {
+            if (cookData.getCookId() == CommonPresenter.STEAM) {
                 L.e(TAG, "=====");
                 showSteamAnimation(false, -1);
-            } else if (cookData.getCookId() == -5) {
+            } else if (cookData.getCookId() == CommonPresenter.BOIL) {
                 showBoilingAnimation(false);
             }
             showRotateAnimation(cookData.getSetGear(), false);

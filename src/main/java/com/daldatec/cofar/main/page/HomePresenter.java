@@ -211,7 +211,7 @@ public class HomePresenter extends HomeContract.HPresenter implements BaseCookMo
     public void bindService() {
        // This assumes mView is a Fragment that is still attached, because the binding goes through
        // its activity.
-       Activity  activity = (Activity) ((Fragment)mView).getActivity();
+       Activity  activity = ((Fragment)mView).getActivity();
           Intent intent = new Intent(activity,RecipeInfoQueryService.class);
           activity.bindService(intent,serviceConnection,Context.BIND_AUTO_CREATE);
     }
@@ -423,7 +423,7 @@ public class HomePresenter extends HomeContract.HPresenter implements BaseCookMo
         // Unbinds only when the connection exists; rService is cleared, so a second call does
         // nothing.
         if (rService != null){
-            ((Activity) Objects.requireNonNull(((Fragment) mView).getActivity())).unbindService(serviceConnection);
+            Objects.requireNonNull(((Fragment) mView).getActivity()).unbindService(serviceConnection);
             rService.unRegisterRecipeListener(this);
             rService = null;
             L.e(TAG,this +" unregister......");

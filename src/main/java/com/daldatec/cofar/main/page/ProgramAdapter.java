@@ -52,9 +52,9 @@ public class ProgramAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_program, null);
-            holder.programImg = (ImageView) convertView.findViewById(R.id.programImg);
-            holder.programName = (TextView) convertView.findViewById(R.id.programName);
-            holder.item_parent = (LinearLayout) convertView.findViewById(R.id.item_parent);
+            holder.programImg = convertView.findViewById(R.id.programImg);
+            holder.programName = convertView.findViewById(R.id.programName);
+            holder.item_parent = convertView.findViewById(R.id.item_parent);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

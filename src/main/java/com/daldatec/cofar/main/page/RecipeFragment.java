@@ -73,13 +73,13 @@ public class RecipeFragment extends BaseFragment<RecipeContract.ReView, RecipeCo
     @Override
     protected void initView(View parent) {
         L.e(TAG, "initView");
-        mCatLl = (LinearLayout) parent.findViewById(R.id.cat_ll);
-        mHorizonLl = (LinearLayout) parent.findViewById(R.id.horizontal_recipe_ll);
-        mHorizonContentRv = (RecyclerView) parent.findViewById(R.id.recycler_horizon_content);
-        mCharIndicatorRv = (RecyclerView) parent.findViewById(R.id.recycler_indicator_char);
-        mCategoryRv = (RecyclerView) parent.findViewById(R.id.recycler_cater_left);
-        mCategoryContentRv = (RecyclerView) parent.findViewById(R.id.recycler_cat_content);
-        mNoContent = (LinearLayout) parent.findViewById(R.id.no_category_content_ll);
+        mCatLl = parent.findViewById(R.id.cat_ll);
+        mHorizonLl = parent.findViewById(R.id.horizontal_recipe_ll);
+        mHorizonContentRv = parent.findViewById(R.id.recycler_horizon_content);
+        mCharIndicatorRv = parent.findViewById(R.id.recycler_indicator_char);
+        mCategoryRv = parent.findViewById(R.id.recycler_cater_left);
+        mCategoryContentRv = parent.findViewById(R.id.recycler_cat_content);
+        mNoContent = parent.findViewById(R.id.no_category_content_ll);
         // The toolbar buttons belong to MainActivity, so click handling is only wired when hosted
         // there.
         if (activity instanceof MainActivity) {
@@ -147,7 +147,7 @@ public class RecipeFragment extends BaseFragment<RecipeContract.ReView, RecipeCo
                 // move first
                 mHorizonContentRv.scrollToPosition(index);
                 smoothScroller.setTargetPosition(index);
-                LinearLayoutManager layoutManager = (LinearLayoutManager) mHorizonContentRv.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = mHorizonContentRv.getLayoutManager();
                 mHorizonContentRv.smoothScrollToPosition(index);
                 if (layoutManager != null) {
                     layoutManager.startSmoothScroll(smoothScroller);
@@ -346,8 +346,7 @@ public class RecipeFragment extends BaseFragment<RecipeContract.ReView, RecipeCo
 
         @Override
         protected int getHorizontalSnapPreference() {
-            // -1 is LinearSmoothScroller.SNAP_TO_START, matching the vertical preference.
-            return -1;
+            return LinearSmoothScroller.SNAP_TO_START;
         }
     }
 

@@ -135,9 +135,9 @@ public class RecipeInfoQueryService extends Service {
 
                     stepListener.setVpScroll(foodMachine.getCmd());
 
-                    // The page jumps only when the device is actively working (cmd 1) on another
+                    // The page jumps only when the device is actively working (START) on another
                     // step. Other commands on another page leave it alone.
-                    if (foodMachine.getCookData().getCookStep() != stepListener.getCurrentPage() && foodMachine.getCmd() == 1) {
+                    if (foodMachine.getCookData().getCookStep() != stepListener.getCurrentPage() && foodMachine.getCmd() == CookStates.START.status()) {
                         L.e(TAG, "cmd=1,page不同, jump page to " + foodMachine.getCookData().getCookStep());
                         stepListener.onStepInfoBack(foodMachine.getCookData().getCookStep());
                     } else if (foodMachine.getCookData().getCookStep() == stepListener.getCurrentPage()) {
@@ -181,10 +181,9 @@ public class RecipeInfoQueryService extends Service {
                 }
             }
         } else {
-            RecipeInfoListener presenter = mStackRecipe;
-            // cmd 3 is END. On a step page with no recipe id in the reply, this closes the current
-            // page once and then stops, so the later branches never run.
-            if (foodMachine.getCmd() == 3 && presenter instanceof MakeStepPresenter) {
+            // On a step page with no recipe id in the reply, END closes the current page once and
+            // then stops, so the later branches never run.
+            if (foodMachine.getCmd() == CookStates.END.status() && mStackRecipe instanceof MakeStepPresenter) {
                 if (stepListener != null) {
                     if (lastStatus != CookStates.END.status()) {
                         L.e(TAG, "设备关闭当前页");

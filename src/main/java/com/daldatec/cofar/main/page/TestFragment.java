@@ -15,7 +15,6 @@ import com.daldatec.cofar.R;
 public class TestFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.test_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.test_fragment, container, false);
     }
 }

@@ -37,7 +37,7 @@ public abstract class BaseCookMode implements IModel<BaseCookMode.OnCookModeCall
      * Last known device temperature, shared by all modes. BoilManager compares against it.
      */
     public static int current_device_temp;
-    private static Map<Class<? extends BaseCookMode>, BaseCookMode> bookMode_instance_map = new HashMap<>();
+    private static Map<Class<? extends BaseCookMode>, BaseCookMode> cookMode_instance_map = new HashMap<>();
     private CookStates currentState = CookStates.END;
 
     static {
@@ -70,13 +70,13 @@ public abstract class BaseCookMode implements IModel<BaseCookMode.OnCookModeCall
      * public no-argument constructor, or this throws.
      */
     public static synchronized <T extends BaseCookMode> BaseCookMode getInstance(Class<T> clsType) {
-        if (bookMode_instance_map.containsKey(clsType)) {
-            return bookMode_instance_map.get(clsType);
+        if (cookMode_instance_map.containsKey(clsType)) {
+            return cookMode_instance_map.get(clsType);
         } else {
             BaseCookMode manager;
             try {
                 manager = clsType.newInstance();
-                bookMode_instance_map.put(clsType, manager);
+                cookMode_instance_map.put(clsType, manager);
                 return manager;
             } catch (Exception e) {
                 L.er(TAG, e.toString());
@@ -215,9 +215,7 @@ public abstract class BaseCookMode implements IModel<BaseCookMode.OnCookModeCall
     }
 
     private String getId() {
-        SPUtils spUtils = SPUtils.getInstance("app");
-        String id = spUtils.getString("device_id");
-        return id;
+        return SPUtils.getInstance("app").getString("device_id");
     }
 
     /**
@@ -238,7 +236,6 @@ public abstract class BaseCookMode implements IModel<BaseCookMode.OnCookModeCall
 
             // Sends the shared mode data by reference, so any later change to it is not captured
             // in this request.
-            CookData cookData = this.cookData;
             fm.setCookData(cookData);
             fm.setDeviceId("0000");
 
@@ -255,8 +252,7 @@ public abstract class BaseCookMode implements IModel<BaseCookMode.OnCookModeCall
             contentCmd.setData(data);
             bean.setContentCmd(contentCmd);
 
-            String key = JsonUtils.objectToString(bean);
-            JSONObject json = new JSONObject(key);
+            JSONObject json = new JSONObject(JsonUtils.objectToString(bean));
             info.put("data", json);
 
             L.e(TAG, "json=" + info.toString());
