@@ -10,18 +10,17 @@ import com.daldatec.cofar.R;
 import com.daldatec.cofar.bean.CookData;
 import com.daldatec.cofar.bean.db.Recipe;
 import com.daldatec.cofar.bean.db.Step;
+import com.daldatec.cofar.main.page.CommonPresenter;
 import com.daldatec.cofar.main.page.HomeContract;
 import com.daldatec.cofar.main.page.HomeFragment;
 import com.daldatec.cofar.utils.L;
 
 /**
  * 控制食谱烹饪的 fragment
+ * Control screen for one recipe step, reusing the home cooking UI with values preset from that
+ * step.
  */
 public class MakeStepFragment extends HomeFragment {
-    /**
-     * Control screen for one recipe step, reusing the home cooking UI with values preset from that
-     * step.
-     */
     private static final String TAG = MakeStepFragment.class.getSimpleName();
     /**
      * When true, the step's time, temperature and speed stay locked regardless of what callers
@@ -89,12 +88,12 @@ public class MakeStepFragment extends HomeFragment {
     }
 
     static MakeStepFragment newInstance(Recipe recipe, int pos) {
-        MakeStepFragment homeFragment = new MakeStepFragment();
+        MakeStepFragment fragment = new MakeStepFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("recipe", recipe);
         bundle.putInt("pos", pos);
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -169,8 +168,8 @@ public class MakeStepFragment extends HomeFragment {
     @Override
     protected CookData createCookData() {
         CookData cookData = new CookData();
-        // Control model 0 is always set for recipe steps.
-        cookData.setControlModel(0);
+        // Recipe steps always use the step control model.
+        cookData.setControlModel(CommonPresenter.MODE_STEP);
         // Ensures the fields are read from the arguments even if this is called before initData.
         makeRecipe();
         cookData.setOutTime(this.outTime);

@@ -42,8 +42,8 @@ public class MaterialSummaryActivity extends BaseActivity {
     protected void afterCreate() {
         mToolBar.setVisibility(View.VISIBLE);
         mTitle.setText(getString(R.string.menu_summary));
-        mRvRecipe = (RecyclerView) findViewById(R.id.rv_recipe);
-        mRvMaterial = ((RecyclerView) findViewById(R.id.rv_material));
+        mRvRecipe = findViewById(R.id.rv_recipe);
+        mRvMaterial = findViewById(R.id.rv_material);
         mNoMaterial = findViewById(R.id.rl_no_mat);
 
         mRvRecipe.setLayoutManager(new LinearLayoutManager(this));
@@ -126,8 +126,8 @@ public class MaterialSummaryActivity extends BaseActivity {
                 if(name.contains("&")){
                     // Names or units containing "&" split into extra parts, and only the first two
                     // are used; an empty unit stays as an empty last part.
-                    String[] nu = name.split("&", -1);
-                    MaterialSum materialSum = new MaterialSum(nu[0],nu[1]);
+                    String[] nameUnit = name.split("&", -1);
+                    MaterialSum materialSum = new MaterialSum(nameUnit[0],nameUnit[1]);
                     materialSum.setNumber(sumMap.get(name));
                     list.add(materialSum);
                 }
@@ -168,13 +168,13 @@ public class MaterialSummaryActivity extends BaseActivity {
 
 
     private void saveSumContent(){
-        HashMap<String,Integer> hashMapGo = new HashMap<>();
+        HashMap<String,Integer> counts = new HashMap<>();
         // mData is null if onPause runs before initData has loaded it.
         for(RecipeSum recipeSum : mData){
-            hashMapGo.put(recipeSum.getRecipeId(),recipeSum.getRecipeNumber());
+            counts.put(recipeSum.getRecipeId(),recipeSum.getRecipeNumber());
         }
-        String goIn = JsonUtils.objectToString(hashMapGo);
-        SPUtils.getInstance("favorite").put("add_ids",goIn);
+        String json = JsonUtils.objectToString(counts);
+        SPUtils.getInstance("favorite").put("add_ids",json);
     }
     @Override
     public IView createIView() {

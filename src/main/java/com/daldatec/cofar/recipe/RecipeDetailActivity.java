@@ -89,10 +89,10 @@ public class RecipeDetailActivity extends BaseActivity<RecipeContract.RecView, R
     protected void afterCreate() {
         mToolBar.setVisibility(View.GONE);
         rlDetail = findViewById(R.id.rl_detail);
-        mIngIv = (ImageView) findViewById(R.id.ing_iv);
-        mProcessIv = (ImageView) findViewById(R.id.process_iv);
-        mTipsIv = (ImageView) findViewById(R.id.tips_iv);
-        mToolsIv = (ImageView) findViewById(R.id.tools_iv);
+        mIngIv = findViewById(R.id.ing_iv);
+        mProcessIv = findViewById(R.id.process_iv);
+        mTipsIv = findViewById(R.id.tips_iv);
+        mToolsIv = findViewById(R.id.tools_iv);
         mStartIv = findViewById(R.id.iv_recipe_start);
         mCardView = findViewById(R.id.card_view);
         mRecipeShow = findViewById(R.id.recipe_show);
@@ -155,12 +155,11 @@ public class RecipeDetailActivity extends BaseActivity<RecipeContract.RecView, R
     }
 
     private void createListView() {
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        LinearLayoutManager manager2 = new LinearLayoutManager(this);
+        LinearLayoutManager materialManager = new LinearLayoutManager(this);
 
-        LinearLayoutManager manager3 = new LinearLayoutManager(this);
-        mMaterialRv.setLayoutManager(manager);
-        mToolsRv.setLayoutManager(manager3);
+        LinearLayoutManager toolsManager = new LinearLayoutManager(this);
+        mMaterialRv.setLayoutManager(materialManager);
+        mToolsRv.setLayoutManager(toolsManager);
 
         initListView();
     }
@@ -198,10 +197,10 @@ public class RecipeDetailActivity extends BaseActivity<RecipeContract.RecView, R
     private void initData() {
         tools.clear();
         mMaterials.clear();
-        // The extra is read as the recipe title and passed to queryRecipe; if no recipe matches,
-        // every view keeps its previous content.
-        String recipeTitle = (String) getIntent().getSerializableExtra("recipe_id");
-        mRecipe = GreendaoBase.getInstance().queryRecipe(recipeTitle);
+        // The extra is the recipe id passed to queryRecipe; if no recipe matches, every view keeps
+        // its previous content.
+        String recipeId = (String) getIntent().getSerializableExtra("recipe_id");
+        mRecipe = GreendaoBase.getInstance().queryRecipe(recipeId);
         L.e(TAG, "recipe=" + (mRecipe == null ? null : mRecipe.getFavorite()));
         if (mRecipe != null) {
             //Display recipe image.

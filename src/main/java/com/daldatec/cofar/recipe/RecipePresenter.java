@@ -13,7 +13,7 @@ public class RecipePresenter extends RecipeContract.RecPresenter {
     }
 
     @Override
-    void addFav(String fav) {
+    void addFav(String recipeId) {
 
     }
 

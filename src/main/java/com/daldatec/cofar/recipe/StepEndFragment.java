@@ -1,6 +1,5 @@
 package com.daldatec.cofar.recipe;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,9 +37,9 @@ public class StepEndFragment extends BaseFragment {
             // Missing arguments or a null recipe leave the image empty instead of failing.
             Recipe recipe = (Recipe) bundle.getSerializable("recipe");
             if (recipe != null) {
-                // Casts the fragment's activity field for Glide. This must not run after the
-                // fragment is detached.
-                Glide.with((Activity) activity).load(recipe.getRecipeImg()).into(mImg);
+                // Glide takes the fragment's activity field. This must not run after the fragment
+                // is detached.
+                Glide.with(activity).load(recipe.getRecipeImg()).into(mImg);
             }
         }
     }

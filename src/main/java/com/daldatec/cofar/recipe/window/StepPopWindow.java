@@ -85,13 +85,13 @@ public class StepPopWindow extends PopupWindow implements View.OnClickListener {
             manager.getDefaultDisplay().getSize(point);
         }
         // space left free above the popup
-        int statusBarHeight = Density.dp2px(context, 100);
+        int topSpace = Density.dp2px(context, 100);
         setContentView(contentView);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setWidth(point.x);
         // Height leaves 100dp free above the popup, for example 1920 - 300 = 1620 px on a 3x
         // density screen.
-        setHeight(point.y - statusBarHeight);
+        setHeight(point.y - topSpace);
         this.setAnimationStyle(R.style.main_pop_anim);
         ColorDrawable dw = new ColorDrawable(0x00000000);
         this.setBackgroundDrawable(dw);
@@ -196,10 +196,9 @@ public class StepPopWindow extends PopupWindow implements View.OnClickListener {
         mTipsIv.setImageResource(state == 2 ? R.drawable.ic_recipe_tips_selected : R.drawable.ic_recipe_tips_uns);
     }
 
-    private void showItem(int position) {
-        // The argument is a section index, not the step position field it shadows.
-        mRvFoodMaterial.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        mStepRv.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
-        mTips.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
+    private void showItem(int section) {
+        mRvFoodMaterial.setVisibility(section == 0 ? View.VISIBLE : View.GONE);
+        mStepRv.setVisibility(section == 1 ? View.VISIBLE : View.GONE);
+        mTips.setVisibility(section == 2 ? View.VISIBLE : View.GONE);
     }
 }

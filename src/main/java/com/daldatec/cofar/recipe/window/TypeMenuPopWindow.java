@@ -12,15 +12,12 @@ import android.widget.TextView;
 import com.daldatec.cofar.R;
 
 /**
- * recipe search ui
+ * Dropdown for choosing the search scope; the current type is highlighted when the popup is
+ * built.
  */
 
 public class TypeMenuPopWindow extends PopupWindow implements View.OnClickListener{
 
-    /**
-     * Dropdown for choosing the search scope; the current type is highlighted when the popup is
-     * built.
-     */
     private Context context;
     private View parent;
     private TextView tv_all;
