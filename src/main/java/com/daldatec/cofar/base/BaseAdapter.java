@@ -87,8 +87,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
         View itemView = mLInflater.inflate(layoutId, parent, false);
 
-        ViewHolder holder = new ViewHolder(mContext, itemView);
-        return holder;
+        return new ViewHolder(mContext, itemView);
     }
 
 
@@ -128,8 +127,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         }
         int realPosition = getRealPosition(position);
         T data = mList.get(realPosition);
-        int layoutIndex = getLayoutIndex(realPosition, data);
-        return layoutIndex;
+        return getLayoutIndex(realPosition, data);
     }
 
     public int getLayoutIndex(int realPosition, T item) {
@@ -148,7 +146,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
-            GridLayoutManager gridManager = ((GridLayoutManager) manager);
+            GridLayoutManager gridManager = (GridLayoutManager) manager;
             // In a grid the header and footer take the full row width, while each item takes one
             // span.
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -41,8 +41,7 @@ public class CookData implements Serializable{
     private long totalTime;
 
     /**
-     * Not described elsewhere; it is compared in equals and included in hashCode like the other
-     * timing fields.
+     * Compared in equals and included in hashCode like the other timing fields.
      */
     private long outTime;
     // 设备温度

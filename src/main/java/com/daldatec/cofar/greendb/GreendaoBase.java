@@ -109,17 +109,14 @@ public class GreendaoBase {
         // The menu is saved first, then its classes, then each class's recipes with their
         // materials and steps; existing rows with the same key are replaced.
         menuDao.insertOrReplace(menu);
-        menu.getLanguage();
-        List<RecipeClass> data = menu.getData();
-        classDao.insertOrReplaceInTx(data);
+        classDao.insertOrReplaceInTx(menu.getData());
         for (int i = 0; i < menu.getData().size(); i++) {
             List<Recipe> recipeList = menu.getData().get(i).getRecipeList();
             int length = recipeList.size();
             recipeDao.insertOrReplaceInTx(recipeList);
             for (int k = 0; k < length; k++) {
-                // Each recipe must already hold its material and step lists; if a list is null and
-                // the recipe has no DAO session, getFoodMaterialList or getStep throws
-                // DaoException.
+                // The insert above attached each recipe to the session, so a material or step list
+                // that the menu left null is loaded from the database instead.
                 materialListDao.insertOrReplaceInTx(recipeList.get(k).getFoodMaterialList());
                 recipeStepDao.insertOrReplaceInTx(recipeList.get(k).getStep());
             }
@@ -177,21 +174,21 @@ public class GreendaoBase {
     /**
      * 根据菜名进行模糊查询
      *
-     * @param rmenuName 菜谱名称
+     * @param recipeName 菜谱名称
      * @param classId   分类Id，为空时不按分类过滤
      * @return 对应的菜谱的列表
      */
-    public List<Recipe> queryRecipesLikeWithRecipeName(String rmenuName, String classId) {
+    public List<Recipe> queryRecipesLikeWithRecipeName(String recipeName, String classId) {
         String where;
         String[] args;
         if (TextUtils.isEmpty(classId)) {
             where = "where RECIPE_NAME like ?";
             // Wrapping the name in % matches it anywhere in RECIPE_NAME; for example "egg" matches
             // "Fried egg rice".
-            args = new String[]{"%" + rmenuName + "%"};
+            args = new String[]{"%" + recipeName + "%"};
         } else {
             where = "where RECIPE_NAME like ?" + " and RECIPE_CLASS_ID=?";
-            args = new String[]{"%" + rmenuName + "%", classId};
+            args = new String[]{"%" + recipeName + "%", classId};
         }
         // Values are bound through ? placeholders rather than joined into the SQL text.
         return recipeDao.queryRaw(where, args);

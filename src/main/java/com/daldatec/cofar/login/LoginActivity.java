@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
     protected void afterCreate() {
         L.e(TAG,"afterCreate");
 
-        mFbLl = (LinearLayout) findViewById(R.id.ll_fb);
+        mFbLl = findViewById(R.id.ll_fb);
         mUser = findViewById(R.id.user_tv);
         mPrivacy = findViewById(R.id.privacy_tv);
         mSkip = findViewById(R.id.tv_skip);
@@ -198,9 +198,9 @@ public class LoginActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
-                    LoginBaseData payload1 = data.payload;
-                    L.e(TAG, "data=" + payload1);
-                    SPUtils.getInstance().put("user", JsonUtils.objectToString(payload1));
+                    LoginBaseData user = data.payload;
+                    L.e(TAG, "data=" + user);
+                    SPUtils.getInstance().put("user", JsonUtils.objectToString(user));
                     navigateToHome();
                 }, throwable -> {
                     L.e(TAG, "thr=" + throwable.toString());

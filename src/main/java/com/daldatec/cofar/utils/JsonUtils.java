@@ -31,8 +31,7 @@ public class JsonUtils {
     }
 
     public static <T> T stringToObject(String jsonString, Class<T> cls) {
-        T t = mGson.fromJson(jsonString, cls);
-        return t;
+        return mGson.fromJson(jsonString, cls);
     }
 
 
@@ -48,8 +47,7 @@ public class JsonUtils {
         List<T> list = new ArrayList<>();
         JsonArray array = new JsonParser().parse(jsonString).getAsJsonArray();
         for (final JsonElement element : array) {
-            T t = mGson.fromJson(element, cls);
-            list.add(t);
+            list.add(mGson.fromJson(element, cls));
         }
         return list;
     }
@@ -59,13 +57,12 @@ public class JsonUtils {
         if (TextUtils.isEmpty(jsonString)) {
             return new HashSet<>();
         }
-        Set<T> list = new HashSet<>();
+        Set<T> set = new HashSet<>();
         JsonArray array = new JsonParser().parse(jsonString).getAsJsonArray();
         for (final JsonElement element : array) {
-            T t = mGson.fromJson(element, cls);
-            list.add(t);
+            set.add(mGson.fromJson(element, cls));
         }
-        return list;
+        return set;
     }
 
 

@@ -21,8 +21,7 @@ public class LocalUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             config.setLocales(new LocaleList(locale));
         }
-        context = context.createConfigurationContext(config);
-        return context;
+        return context.createConfigurationContext(config);
     }
 
     private static Locale getLocale(String language) {

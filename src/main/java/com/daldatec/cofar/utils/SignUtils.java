@@ -12,6 +12,6 @@ public class SignUtils {
             contentBytes[index] = (byte) (contentBytes[index] + timestampBytes[0]);
             index++;
         }
-        return Base64.encodeToString(contentBytes, 0x02);
+        return Base64.encodeToString(contentBytes, Base64.NO_WRAP);
     }
 }

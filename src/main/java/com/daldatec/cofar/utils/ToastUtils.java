@@ -20,8 +20,8 @@ public class ToastUtils {
                 .inflate(R.layout.custom_toast, null);
         customToast.setView(layout);
         customToast.setGravity(Gravity.CENTER, 0, 0);
-        TextView title = (TextView) layout.findViewById(R.id.toast_msg);
-        title.setText(msg);
+        TextView message = layout.findViewById(R.id.toast_msg);
+        message.setText(msg);
         customToast.show();
     }
 }

@@ -9,8 +9,8 @@ import com.daldatec.cofar.utils.BamViewUtils;
 
 public class BamImageView extends ImageView {
 
-    private boolean enabled = false;
-    private int pivot = 0;
+    private boolean tilt = false;
+    private int pivot = BamViewUtils.PIVOT_CENTER;
 
     public BamImageView(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class BamImageView extends ImageView {
             case MotionEvent.ACTION_DOWN:
                 // The value returned on press is kept so the matching release or cancel can hand
                 // it back to startAnimUp.
-                pivot = BamViewUtils.startAnimDown(this, enabled, event.getX(), event.getY());
+                pivot = BamViewUtils.startAnimDown(this, tilt, event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
