@@ -115,7 +115,7 @@ public class CloudServer {
         });
     }
 
-    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+    public static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         exchange.getResponseBody().write(bytes);

@@ -28,12 +28,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.CloudServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MenuSyncTest extends AppTest {
+    private static final String JSON = "application/json";
 
     @Test
     public void newMenuIsStoredAndSavedListsCleared() {
@@ -73,7 +76,7 @@ public class MenuSyncTest extends AppTest {
                     exchange.sendResponseHeaders(500, -1);
                     exchange.close();
                 } else {
-                    answer(exchange, refusal);
+                    CloudServer.send(exchange, JSON, refusal.getBytes(StandardCharsets.UTF_8));
                 }
             });
             ShadowToast.reset();
@@ -101,7 +104,7 @@ public class MenuSyncTest extends AppTest {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         for (HttpExchange exchange : asked) {
             try {
-                answer(exchange, "{\"errorCode\":0,\"data\":{\"isUpdate\":false}}");
+                CloudServer.send(exchange, JSON, "{\"errorCode\":0,\"data\":{\"isUpdate\":false}}".getBytes(StandardCharsets.UTF_8));
             } catch (IOException dropped) {
                 // the check that was left is no longer read
             }
@@ -116,13 +119,6 @@ public class MenuSyncTest extends AppTest {
     @Test
     public void aDownloadedRecipeReadsAsTextBeforeItIsStored() {
         assertTrue(JsonUtils.stringToObject("{\"id\":\"103\"}", Recipe.class).toString().contains("step=null"));
-    }
-
-    private static void answer(HttpExchange exchange, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
     }
 
     @Test
